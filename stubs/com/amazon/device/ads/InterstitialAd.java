@@ -32,6 +32,11 @@ public class InterstitialAd implements Ad
         });
     }
 
+    public boolean isReady()
+    {
+        return loaded;
+    }
+
     public boolean isShowing()
     {
         return showing;

@@ -110,6 +110,12 @@ public class AmazonAdsImplementation implements AdListener
                     return;
                 }
 
+                // A banner from an earlier create is hidden and destroyed, as hideBannerView does.
+                if (plugin.adView != null)
+                {
+                    plugin.adView.setVisibility(View.GONE);
+                    plugin.adView.destroy();
+                }
 
                 // SIZE_AUTO uses the constructor without a size, so the SDK picks the size.
                 if (adSize == AdSize.SIZE_AUTO)
@@ -182,6 +188,11 @@ public class AmazonAdsImplementation implements AdListener
                     return;
                 }
 
+                if (plugin.adView != null)
+                {
+                    plugin.adView.setVisibility(View.GONE);
+                    plugin.adView.destroy();
+                }
 
                 if (adSize == AdSize.SIZE_AUTO)
                 {
@@ -310,11 +321,11 @@ public class AmazonAdsImplementation implements AdListener
 
     }
 
-    // Reports availability by attempting to show the interstitial
+    // Reports whether the interstitial is loaded and ready to show, without showing it
     public static boolean isInterstitialAvailable(Activity activity)
     {
         final AmazonAdsImplementation plugin = AmazonAdsImplementation.instance();
-        return plugin.interstitial.showAd();
+        return plugin.interstitial.isReady();
     }
 
     /**
@@ -331,7 +342,7 @@ public class AmazonAdsImplementation implements AdListener
         }
         else if ("SIZE_300x50".equals(size))
         {
-            result = AdSize.SIZE_320x50;
+            result = AdSize.SIZE_300x50;
         }
         else if  ("SIZE_300x250".equals(size))
         {

@@ -72,6 +72,7 @@ public class AxonixImplementation implements AxonixFullScreenAdViewListener,Axon
         {
             public void run()
             {
+                final AxonixAdView previous = plugin.adView;
                 // Two spellings are accepted for each kind. Banner maps to the MMA banner XL view
                 // and Rectangle to the IAB rectangle view.
                 if ( "Banner".equals(adSizeString)) {
@@ -90,9 +91,17 @@ public class AxonixImplementation implements AxonixFullScreenAdViewListener,Axon
                 }
                 else
                 {
-                    // An unmatched string only logs. Execution continues with whatever adView held
-                    // before.
+                    // An unmatched string logs and stops here, before anything is added.
                     Log.w(LOGTAG+VERSION, String.format("Unexpected ad size string: %s", adSizeString));
+                    return;
+                }
+
+                // A banner from an earlier create is hidden and destroyed, as hideBannerView does.
+                if (previous != null)
+                {
+                    previous.pause();
+                    previous.setVisibility(View.GONE);
+                    previous.destroy();
                 }
 
                 // in createBannerView we just create the view and add it to the activity
@@ -135,6 +144,7 @@ public class AxonixImplementation implements AxonixFullScreenAdViewListener,Axon
         {
             public void run()
             {
+                final AxonixAdView previous = plugin.adView;
                 if ( "Banner".equals(adSizeString)) {
                     plugin.adView = new AxonixMMABannerXLAdView(activity);
 
@@ -152,6 +162,14 @@ public class AxonixImplementation implements AxonixFullScreenAdViewListener,Axon
                 else
                 {
                     Log.w(LOGTAG+VERSION, String.format("Unexpected ad size string: %s", adSizeString));
+                    return;
+                }
+
+                if (previous != null)
+                {
+                    previous.pause();
+                    previous.setVisibility(View.GONE);
+                    previous.destroy();
                 }
 
                 // in createBannerView we just create the view and add it to the activity

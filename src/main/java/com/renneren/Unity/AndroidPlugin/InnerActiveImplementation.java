@@ -84,6 +84,12 @@ public class InnerActiveImplementation implements InneractiveAdView.InneractiveB
                 // constructed.
                 InneractiveAdManager.initialize(act, config);
 
+                // A banner from an earlier create is hidden and destroyed, as hideBannerView does.
+                if (plugin.adView != null)
+                {
+                    plugin.adView.setVisibility(View.GONE);
+                    plugin.adView.destroy();
+                }
                 plugin.adView = new InneractiveAdView(act, InnerActiveAppID, adSize);
                 plugin.adView.setBannerAdListener(plugin);
                 LinearLayout adContainer = new LinearLayout(act);
@@ -123,6 +129,11 @@ public class InnerActiveImplementation implements InneractiveAdView.InneractiveB
                     return;
                 }
 
+                if (plugin.adView != null)
+                {
+                    plugin.adView.setVisibility(View.GONE);
+                    plugin.adView.destroy();
+                }
                 plugin.adView = new InneractiveAdView(act, InnerActiveAppID, adSize);
                 plugin.adView.setBannerAdListener(plugin);
                 LinearLayout adContainer = new LinearLayout(act);

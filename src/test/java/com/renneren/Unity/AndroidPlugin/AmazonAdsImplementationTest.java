@@ -112,14 +112,15 @@ public class AmazonAdsImplementationTest
     }
 
     @Test
-    public void availabilityAnswersWhatShowingAnswers() throws Exception
+    public void availabilityReportsALoadedAdWithoutShowingIt() throws Exception
     {
         AmazonAdsImplementation.createAmazonInterstitials(activity, "app-key", false, false);
         assertFalse(AmazonAdsImplementation.isInterstitialAvailable(activity));
         unityMessages();
 
         assertTrue(AmazonAdsImplementation.isInterstitialAvailable(activity));
-        assertTrue(interstitial().isShowing());
+        assertFalse(interstitial().isShowing());
+        AmazonAdsImplementation.showInterstitialAmazonAd();
         assertFalse(AmazonAdsImplementation.isInterstitialAvailable(activity));
     }
 

@@ -7,7 +7,7 @@ import static com.renneren.Unity.AndroidPlugin.PluginTestSupport.logged;
 import static com.renneren.Unity.AndroidPlugin.PluginTestSupport.unityMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -50,8 +50,12 @@ public class AxonixImplementationTest
     }
 
     @Test
-    public void sizeStringsChooseTheViewAndAnUnknownOneIsOnlyLogged()
+    public void sizeStringsChooseTheViewAnUnknownOneAddsNothingAndANewBannerHidesTheLast()
     {
+        AxonixImplementation.createBannerViewPos(activity, "banner", 1, 80);
+        assertNull(bannerContainer(activity));
+        assertTrue(logged("AxonixAds5.0.0").contains("Unexpected ad size string: banner"));
+
         String[] sizes = {"BANNER", "Rectangle", "RECTANGLE"};
         Class<?>[] views = {AxonixMMABannerXLAdView.class, AxonixIABRectangleMAdView.class, AxonixIABRectangleMAdView.class};
         for (int i = 0; i < sizes.length; i++)
@@ -60,9 +64,9 @@ public class AxonixImplementationTest
             assertEquals(views[i], bannerContainer(activity).getChildAt(0).getClass());
         }
 
-        // Nothing stops the create after the log: the old banner, which has a parent, is added again.
-        assertThrows(IllegalStateException.class, () -> AxonixImplementation.createBannerViewPos(activity, "banner", 1, 80));
-        assertTrue(logged("AxonixAds5.0.0").contains("Unexpected ad size string: banner"));
+        ViewGroup first = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.GONE, first.getChildAt(0).getVisibility());
+        assertEquals(Collections.singletonList("Ads.OnSuccessfulLoad()"), unityMessages());
     }
 
     @Test

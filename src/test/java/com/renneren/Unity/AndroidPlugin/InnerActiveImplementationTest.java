@@ -53,7 +53,7 @@ public class InnerActiveImplementationTest
     }
 
     @Test
-    public void sizeStringsChooseTheAdTypeAndAnUnknownOneAddsNothing()
+    public void sizeStringsChooseTheAdTypeAnUnknownOneAddsNothingAndANewBannerHidesTheLast()
     {
         InnerActiveImplementation.createBannerViewPos(activity, "app-id", true, true, "banner", 1, 80);
         assertNull(bannerContainer(activity));
@@ -65,6 +65,10 @@ public class InnerActiveImplementationTest
             InnerActiveImplementation.createBannerViewPos(activity, "app-id", true, true, sizes[i], 1, 80);
             assertEquals(types[i], ((InneractiveAdView) bannerContainer(activity).getChildAt(0)).adType);
         }
+
+        ViewGroup first = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(View.GONE, first.getChildAt(0).getVisibility());
+        assertEquals(Collections.singletonList("Ads.InneractiveBannerLoaded()"), unityMessages());
     }
 
     @Test
