@@ -425,7 +425,7 @@ public class AmazonAdsImplementation implements AdListener
 
         if (callbackHandlerName != null)
         {
-            UnityPlayer.UnitySendMessage(callbackHandlerName, "OnAdFailedToLoad", ""+error.toString());
+            UnityPlayer.UnitySendMessage(callbackHandlerName, "OnAdFailedToLoad", error.toString());
         }
 
     }
